@@ -24,6 +24,7 @@ import org.springframework.web.bind.MethodArgumentNotValidException;
 import org.springframework.web.bind.annotation.ControllerAdvice;
 import org.springframework.web.bind.annotation.ExceptionHandler;
 import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RestController;
 import org.springframework.web.servlet.ModelAndView;
 
 /**
@@ -31,6 +32,7 @@ import org.springframework.web.servlet.ModelAndView;
  *
  */
 @ControllerAdvice
+@RestController
 public class ErrorController {
     private final static Logger log = LoggerFactory.getLogger(ErrorController.class);
 
@@ -60,14 +62,14 @@ public class ErrorController {
             final MethodArgumentNotValidException me = (MethodArgumentNotValidException) ex;
             final BindingResult bindingResult = me.getBindingResult();
             for (FieldError fieldError : bindingResult.getFieldErrors()) {
-                r.put(fieldError.getObjectName(), fieldError.getDefaultMessage());
+                r.put(fieldError.getField(), fieldError.getDefaultMessage());
             }
         } else if (ex instanceof BindException) {
             msg = "validate error";
             final BindException me = (BindException) ex;
             final BindingResult bindingResult = me.getBindingResult();
             for (FieldError fieldError : bindingResult.getFieldErrors()) {
-                r.put(fieldError.getObjectName(), fieldError.getDefaultMessage());
+                r.put(fieldError.getField(), fieldError.getDefaultMessage());
             }
         } else if (ex instanceof HttpMessageNotReadableException) {
             msg = "json convert failure!";
