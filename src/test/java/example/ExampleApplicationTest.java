@@ -13,6 +13,7 @@ import org.springframework.boot.test.system.OutputCaptureExtension;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
 import org.springframework.http.HttpStatus;
 import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
@@ -54,13 +55,16 @@ class ExampleApplicationTest {
 
     @Test
     void thrownExceptionAnswersFailBody() {
-        ResponseEntity<Map> r = rest.getForEntity("/boom", Map.class);
+        HttpHeaders cookie = new HttpHeaders();
+        cookie.add(HttpHeaders.COOKIE, "SESSION=secret");
+        ResponseEntity<Map> r = rest.exchange("/boom", HttpMethod.GET, new HttpEntity<>(cookie), Map.class);
         assertThat(r.getStatusCode()).isEqualTo(HttpStatus.INTERNAL_SERVER_ERROR);
         assertThat(r.getBody()).containsEntry("success", false).containsEntry("msg", "boom");
         Map<String, Object> data = (Map<String, Object>) r.getBody().get("data");
         assertThat(data).containsEntry("errorMsg", "boom");
         assertThat((String) data.get("url")).endsWith("/boom");
-        assertThat((String) data.get("errorTrace")).startsWith("java.lang.IllegalStateException: boom");
+        assertThat(data).doesNotContainKeys("errorTrace", "Headers");
+        assertThat(r.getBody().toString()).doesNotContain("SESSION=secret", "ExampleController.java");
     }
 
     @Test

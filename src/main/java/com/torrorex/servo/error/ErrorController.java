@@ -1,13 +1,9 @@
 package com.torrorex.servo.error;
 
-import com.torrorex.YvanUtil;
 import com.torrorex.platform.mvc.HttpUtils;
 import com.torrorex.platform.mvc.JsonView;
 import com.torrorex.platform.mvc.ModelOps;
 
-import java.io.PrintWriter;
-import java.io.StringWriter;
-import java.util.Enumeration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -78,23 +74,11 @@ public class ErrorController {
         } else {
             log.error(ex.toString(), ex);
             HttpUtils.currentResponse().setStatus(HttpStatus.INTERNAL_SERVER_ERROR.value());
-            final Enumeration<String> enuma = request.getHeaderNames();
-            final Map<String, Object> vl = new LinkedHashMap<>();
-            while (enuma.hasMoreElements()) {
-                final String key = enuma.nextElement();
-                vl.put(key, request.getHeader(key));
-            }
             msg = ex.getMessage();
             if (msg != null && msg.startsWith("com.alibaba.excel.exception.ExcelAnalysisException: ")) {
                 msg = msg.replace("com.alibaba.excel.exception.ExcelAnalysisException: ", "");
             }
-            final StringWriter sw = new StringWriter();
-            try (PrintWriter pw = new PrintWriter(sw)) {
-                ex.printStackTrace(pw);
-                r.put("errorTrace", sw.toString());
-            }
             r.put("errorMsg", msg);
-            r.put("Headers", YvanUtil.toJsonPretty(vl));
             r.put("ServerName", request.getServerName());
             r.put("Host", request.getHeader("Host"));
             final StringBuilder sb = new StringBuilder();
