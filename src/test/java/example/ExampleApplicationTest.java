@@ -72,6 +72,7 @@ class ExampleApplicationTest {
         Map<String, Object> invalid = postForm("{\"name\":\"\",\"count\":0}").getBody();
         assertThat(invalid).containsEntry("msg", "validate error").containsEntry("data", Map.of(
                 "name", "must not be blank", "count", "must be greater than or equal to 1"));
+        assertThat(rest.getForObject("/form?name=&count=0", Map.class)).containsEntry("data", invalid.get("data"));
         ResponseEntity<Map> notJson = postForm("nope");
         assertThat(notJson.getStatusCode()).isEqualTo(HttpStatus.INTERNAL_SERVER_ERROR);
         assertThat(notJson.getBody()).containsEntry("msg", "json convert failure!");
