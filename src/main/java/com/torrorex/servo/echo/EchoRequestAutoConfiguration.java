@@ -21,7 +21,6 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
 import org.springframework.boot.context.properties.EnableConfigurationProperties;
 import org.springframework.boot.web.servlet.FilterRegistrationBean;
-import org.springframework.boot.web.servlet.ServletRegistrationBean;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.util.AntPathMatcher;
@@ -46,7 +45,7 @@ public class EchoRequestAutoConfiguration {
 
     @Bean
     public FilterRegistrationBean<EchoFilter> echoFilter() {
-        final FilterRegistrationBean<EchoFilter> bean = new FilterRegistrationBean(new EchoFilter(), new ServletRegistrationBean[0]);
+        final FilterRegistrationBean<EchoFilter> bean = new FilterRegistrationBean<>(new EchoFilter());
         bean.addUrlPatterns("/*");
         bean.setName("EchoFilter");
         return bean;
