@@ -81,12 +81,11 @@ public class EchoRequestAutoConfiguration {
             }
             long c = System.currentTimeMillis();
             LOGGER.info(sb.toString());
-            final HttpServletResponse res = (HttpServletResponse) response;
-            res.setHeader("WOTU-HOST", PID);
-            res.setHeader("WOTU-COST", "0");
+            httpResponse.setHeader("WOTU-HOST", PID);
+            httpResponse.setHeader("WOTU-COST", "0");
             chain.doFilter(httpRequest, httpResponse);
             long cost = System.currentTimeMillis() - c;
-            res.setHeader("WOTU-COST", Long.toString(cost));
+            httpResponse.setHeader("WOTU-COST", Long.toString(cost));
             LOGGER.info(sb.append(" - cost:").append(cost).append("ms").toString());
         }
 
