@@ -79,12 +79,12 @@ public class EchoRequestAutoConfiguration {
             if (httpRequest.getQueryString() != null) {
                 sb.append(" - ").append(httpRequest.getQueryString());
             }
-            long c = System.currentTimeMillis();
+            long start = System.currentTimeMillis();
             LOGGER.info(sb.toString());
             httpResponse.setHeader("WOTU-HOST", PID);
             httpResponse.setHeader("WOTU-COST", "0");
             chain.doFilter(httpRequest, httpResponse);
-            long cost = System.currentTimeMillis() - c;
+            long cost = System.currentTimeMillis() - start;
             httpResponse.setHeader("WOTU-COST", Long.toString(cost));
             LOGGER.info(sb.append(" - cost:").append(cost).append("ms").toString());
         }
